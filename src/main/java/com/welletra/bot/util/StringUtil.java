@@ -1,0 +1,7 @@
+package com.welletra.bot.util;
+
+public class StringUtil {
+    public static boolean isEmpty(String str) {
+        return str == null || "".equals(str);
+    }
+}
