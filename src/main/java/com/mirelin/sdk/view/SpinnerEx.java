@@ -92,7 +92,7 @@ public class SpinnerEx extends AppCompatSpinner implements PersistentView {
 
             AlertDialog dialog = new AlertDialog.Builder(getContext(), SdkResources.Style.AlertDialogTheme)
                     .setItems(chars, (a, b) -> onDialogItemSelected(a, b))
-                    .b();
+                    .create();
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
 
             Window window = dialog.getWindow();

@@ -28,12 +28,12 @@ public class ApiClient {
     private static OkHttpClient getClient() {
         if(httpClient == null) {
             httpClient = new OkHttpClient.Builder()
-                    .a(15L, TimeUnit.SECONDS)
-                    .c(15L, TimeUnit.SECONDS)
-                    .b(60L, TimeUnit.SECONDS)
-                    .a(true)
+                    .connectTimeout(15L, TimeUnit.SECONDS)
+                    .writeTimeout(15L, TimeUnit.SECONDS)
+                    .readTimeout(60L, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(true)
                     .proxy(Proxy.NO_PROXY)
-                    .a();
+                    .build();
         }
         return httpClient;
     }
@@ -41,35 +41,35 @@ public class ApiClient {
     public static RequestModel verifyKey(String key, String package_name, String manufacturer, String device, String architecture, String android_version, String sdk_version, String app_version, long t, String sign){
 
         URL url = new HttpUrl.Builder()
-                .a("http")
-                .d("203.0.113.10")
-                .a(80)
-                .e("api")
-                .e("request.php")
-                .c()
-                .a();
+                .scheme("http")
+                .host(System.getProperty("mirelin.api.host", "203.0.113.10"))
+                .port(Integer.getInteger("mirelin.api.port", 80))
+                .addPathSegment("api")
+                .addPathSegment("request.php")
+                .build()
+                .url();
 
         FormBody formBody = new FormBody.Builder()
-                .a("key", key)
-                .a("package", package_name)
-                .a("manufacturer", manufacturer)
-                .a("device", device)
-                .a("architecture", architecture)
-                .a("android_version", android_version)
-                .a("sdk_version", sdk_version)
-                .a("app_version", app_version)
-                .a("t", String.valueOf(t))
-                .a("sign", sign)
-                .a();
+                .add("key", key)
+                .add("package", package_name)
+                .add("manufacturer", manufacturer)
+                .add("device", device)
+                .add("architecture", architecture)
+                .add("android_version", android_version)
+                .add("sdk_version", sdk_version)
+                .add("app_version", app_version)
+                .add("t", String.valueOf(t))
+                .add("sign", sign)
+                .build();
         Request request = new Request.Builder()
                 .url(url)
-                .a(formBody)
-                .a();
+                .post(formBody)
+                .build();
         try {
-            Response response = ApiClient.getClient().newCall(request).a();
+            Response response = ApiClient.getClient().newCall(request).execute();
 
-            if(response.c()){
-                return (RequestModel) GsonHelper.fromJson(response.f().d(), RequestModel.class);
+            if(response.isSuccessful()){
+                return (RequestModel) GsonHelper.fromJson(response.body().string(), RequestModel.class);
             }
         } catch (IOException | IllegalStateException e) {
             e.printStackTrace();
@@ -79,29 +79,29 @@ public class ApiClient {
 
     public static RequestModel renewToken(String key, String token, long t, String sign){
         URL url = new HttpUrl.Builder()
-                .a("http")
-                .d("203.0.113.10")
-                .a(80)
-                .e("api")
-                .e("renew.php")
-                .c()
-                .a();
+                .scheme("http")
+                .host(System.getProperty("mirelin.api.host", "203.0.113.10"))
+                .port(Integer.getInteger("mirelin.api.port", 80))
+                .addPathSegment("api")
+                .addPathSegment("renew.php")
+                .build()
+                .url();
 
         FormBody formBody = new FormBody.Builder()
-                .a("key", key)
-                .a("token", token)
-                .a("t", String.valueOf(t))
-                .a("sign", sign)
-                .a();
+                .add("key", key)
+                .add("token", token)
+                .add("t", String.valueOf(t))
+                .add("sign", sign)
+                .build();
 
         Request request = new Request.Builder()
                 .url(url)
-                .a(formBody)
-                .a();
+                .post(formBody)
+                .build();
         try {
-            Response response = ApiClient.getClient().newCall(request).a();
-            if(response.c()){
-                return (RequestModel) GsonHelper.fromJson(response.f().d(), RequestModel.class);
+            Response response = ApiClient.getClient().newCall(request).execute();
+            if(response.isSuccessful()){
+                return (RequestModel) GsonHelper.fromJson(response.body().string(), RequestModel.class);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -124,30 +124,30 @@ public class ApiClient {
             return false;
         }
         URL url = new HttpUrl.Builder()
-                .a("http")
-                .d("www.reports.example")
-                .a(80)
-                .e("api")
-                .e(slug)
-                .e("reportException")
-                .c()
-                .a();
+                .scheme("http")
+                .host(System.getProperty("mirelin.report.host", "www.reports.example"))
+                .port(Integer.getInteger("mirelin.api.port", 80))
+                .addPathSegment("api")
+                .addPathSegment(slug)
+                .addPathSegment("reportException")
+                .build()
+                .url();
 
         MultipartBody multipartBody = new MultipartBody.Builder()
-                .setType(MultipartBody.e)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("key", key)
                 .addFormDataPart("file", file.getName(),
-                        RequestBody.create(MediaType.b("text/plain"), file))
-                .a();
+                        RequestBody.create(MediaType.parse("text/plain"), file))
+                .build();
         Request request = new Request.Builder()
                 .url(url)
-                .a(multipartBody)
-                .a();
+                .post(multipartBody)
+                .build();
 
         try {
-            Response response = ApiClient.getClient().newCall(request).a();
-            if(response.c()){
-                RequestModel requestModel = (RequestModel) GsonHelper.fromJson(response.f().d(), RequestModel.class);
+            Response response = ApiClient.getClient().newCall(request).execute();
+            if(response.isSuccessful()){
+                RequestModel requestModel = (RequestModel) GsonHelper.fromJson(response.body().string(), RequestModel.class);
                 if("success".equals(requestModel.getStatus())){
                     return true;
                 }else{

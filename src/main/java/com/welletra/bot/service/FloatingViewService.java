@@ -36,7 +36,7 @@ import android.widget.Toast;
 import com.mirelin.sdk.MireLinConfig;
 import com.mirelin.sdk.floating.BaseFloatingService;
 import com.mirelin.sdk.floating.FloatingPosition;
-import com.mirelin.sdk.pref.PrefStore;
+import com.mirelin.sdk.prefs.PrefStore;
 import com.mirelin.sdk.util.DisplayUtil;
 import com.mirelin.sdk.util.GsonHelper;
 import com.mirelin.sdk.view.CheckBoxEx;
@@ -44,11 +44,11 @@ import com.mirelin.sdk.view.EditTextEx;
 import com.mirelin.sdk.view.PersistentView;
 import com.mirelin.sdk.view.SpinnerEx;
 import com.mirelin.sdk.view.TextViewEx;
-import com.google.a.b.h;
+import com.google.gson.internal.LinkedTreeMap;
 import com.welletra.bot.StringDecoder;
 import com.welletra.bot.adapter.SpecialMonsterAdapter;
 import com.welletra.bot.adapter.StringListAdapter;
-import com.welletra.bot.cloud.RestoreTask;
+import com.welletra.bot.restore.RestoreTask;
 import com.welletra.bot.event.LineMessageEvent;
 import com.welletra.bot.model.NpcModel;
 import com.welletra.bot.model.SpecialMonsterItemModel;
@@ -156,6 +156,10 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
         }
     }
 
+    private void showToggleState(boolean on) {
+        Toast.makeText(this, on ? R.string.msg_counter_magic_on : R.string.msg_counter_magic_off, Toast.LENGTH_SHORT).show();
+    }
+
     private boolean onToggleButtonTouch(View v, MotionEvent event) {
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:       // 第一根手指觸碰螢幕
@@ -215,6 +219,10 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
         loginCharacterButton.setOnClickListener(this::onLoginCharacterClick);
 
         backupNameEdt = helpView.findViewById(R.id.backupNameEdt);
+        backupPrimaryEdt = helpView.findViewById(R.id.backupPrimaryEdt);
+        backupSecondaryEdt = helpView.findViewById(R.id.backupSecondaryEdt);
+        backupTertiaryEdt = helpView.findViewById(R.id.backupTertiaryEdt);
+        backupQuaternaryEdt = helpView.findViewById(R.id.backupQuaternaryEdt);
         View saveSettingButton = helpView.findViewById(R.id.saveSettingBtn);
         saveSettingButton.setOnClickListener(this::onSaveSettingClick);
         View restoreSettingButton = helpView.findViewById(R.id.restoreSettingBtn);
@@ -432,6 +440,7 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
         popupParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         windowContainer.addView(specialMonsterPopup, popupParams);
         specialMonsterPopup.setVisibility(View.GONE);
+        normalView.findViewById(R.id.specialMonsterBtn).setOnClickListener(v -> specialMonsterPopup.setVisibility(View.VISIBLE));
 
         ImageButton popupCloseBtn = specialMonsterPopup.findViewById(R.id.popupCloseBtn);
         popupCloseBtn.setOnClickListener((v) -> {
@@ -712,7 +721,7 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
             if (data != null) {
                 String jsonString = new String(
                         Base64.decode(data.getData(), Base64.NO_WRAP));
-                h<String, Object> settings = (h) GsonHelper.fromJson(jsonString, h.class);
+                LinkedTreeMap<String, Object> settings = (LinkedTreeMap) GsonHelper.fromJson(jsonString, LinkedTreeMap.class);
                 restoreSettingsToPrefs(settings, false);
                 restoreViewState(getContentView(), settings);
 
@@ -744,7 +753,7 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
                 .toString();
 
         // First settings blob is the global config
-        h<String, Object> settings = (h) GsonHelper.fromJson(values[0], h.class);
+        LinkedTreeMap<String, Object> settings = (LinkedTreeMap) GsonHelper.fromJson(values[0], LinkedTreeMap.class);
         restoreSettingsToPrefs(settings, false);
         restoreViewState(getContentView(), settings);
 
@@ -1157,8 +1166,8 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
                 };
                 autoMapAdapters[position].loadArray(mapTypeList[typePosition]);
                 if (autoMapTypeSpinners[position].getSelectedItemPosition()
-                        == PrefStore.getInt(autoMapTypes[position], 0)) {
-                    autoMapSpinners[position].setSelection(PrefStore.getInt(autoMapValues[position], 0));
+                        == PrefStore.get(autoMapTypes[position], 0)) {
+                    autoMapSpinners[position].setSelection(PrefStore.get(autoMapValues[position], 0));
                 } else {
                     autoMapSpinners[position].setSelection(0);
                 }
@@ -1292,7 +1301,7 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
         if (data != null) {
             String jsonString = new String(
                     Base64.decode(data.getData(), Base64.NO_WRAP));
-            final h<String, Object> settings = (h) GsonHelper.fromJson(jsonString, h.class);
+            final LinkedTreeMap<String, Object> settings = (LinkedTreeMap) GsonHelper.fromJson(jsonString, LinkedTreeMap.class);
             restoreSettingsToPrefs(settings, false);
             new Handler(getMainLooper()).post(() -> applyBackupEntry(settings, data));
             return true;
@@ -1301,7 +1310,7 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
         }
     }
 
-    private void applyBackupEntry(h<String, Object> settings, BackupStorage.BackupEntry data) {
+    private void applyBackupEntry(LinkedTreeMap<String, Object> settings, BackupStorage.BackupEntry data) {
         restoreViewState(getContentView(), settings);
 
         backupNameEdt.setText(data.getName());
@@ -1367,7 +1376,7 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
         toggleButton.setVisibility(View.GONE);
     }
 
-    private static void restoreSettingsToPrefs(h<String, Object> settings, boolean isRunning) {
+    private static void restoreSettingsToPrefs(LinkedTreeMap<String, Object> settings, boolean isRunning) {
         final Set<String> keys = settings.keySet();
         final String[] doNotRestore = new String[]{
                 StringDecoder.decode("")
@@ -1376,22 +1385,22 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
         for (String key : keys) {
             Object value = settings.get(key);
             if (value instanceof Boolean) {
-                PrefStore.putBoolean(key, (boolean) value);
+                PrefStore.put(key, (boolean) value);
             } else if (value instanceof String) {
                 if (ArrayUtil.contains(doNotRestore, key)) {
                     if (isRunning) {
-                        PrefStore.putString(key, (String) value);
+                        PrefStore.put(key, (String) value);
                     }
                 } else {
-                    PrefStore.putString(key, (String) value);
+                    PrefStore.put(key, (String) value);
                 }
             } else if (value instanceof Double) {
-                PrefStore.putInt(key, ((Double) value).intValue());
+                PrefStore.put(key, ((Double) value).intValue());
             }
         }
     }
 
-    private static void restoreViewState(ViewGroup viewGroup, h<String, Object> settings) {
+    private static void restoreViewState(ViewGroup viewGroup, LinkedTreeMap<String, Object> settings) {
         int childCount = viewGroup.getChildCount();
         final String[] doNotRestore = new String[]{
                 StringDecoder.decode("")

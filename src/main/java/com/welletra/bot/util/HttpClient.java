@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.q;
+import okhttp3.FormBody;
 
 public class HttpClient {
     private static OkHttpClient client;
@@ -15,11 +15,11 @@ public class HttpClient {
     private static OkHttpClient getClient() {
         if (client == null) {
             client = new OkHttpClient.Builder()
-                    .a(15, TimeUnit.SECONDS)
-                    .c(15, TimeUnit.SECONDS)
-                    .b(60, TimeUnit.SECONDS)
-                    .a(false)
-                    .a();
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(false)
+                    .build();
         }
 
         return client;
@@ -29,18 +29,18 @@ public class HttpClient {
         try {
             String url = StringDecoder.decode("");
 
-            q form = new q.a_2()
-                    .a(StringDecoder.decode(""), version)
-                    .a(StringDecoder.decode(""), apiHash)
-                    .a(StringDecoder.decode(""), data)
-                    .a();
+            FormBody form = new FormBody.Builder()
+                    .add(StringDecoder.decode(""), version)
+                    .add(StringDecoder.decode(""), apiHash)
+                    .add(StringDecoder.decode(""), data)
+                    .build();
 
             Request request = new Request.Builder()
-                    .a(url)
-                    .a(form)
-                    .a();
+                    .url(url)
+                    .post(form)
+                    .build();
 
-            getClient().newCall(request).a();
+            getClient().newCall(request).execute();
         } catch (IOException e) {
             e.printStackTrace();
         }

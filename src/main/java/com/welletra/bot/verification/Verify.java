@@ -4,7 +4,7 @@ import android.util.ArrayMap;
 
 import com.mirelin.sdk.util.Digest;
 import com.mirelin.sdk.util.GsonHelper;
-import com.google.a.b.h;
+import com.google.gson.internal.LinkedTreeMap;
 import com.welletra.bot.StringDecoder;
 import com.welletra.bot.util.CryptoUtil;
 
@@ -36,10 +36,10 @@ public class Verify {
     private static OkHttpClient getClient() {
         if (client == null) {
             client = new OkHttpClient.Builder()
-                    .a(15, TimeUnit.SECONDS)
-                    .c(15, TimeUnit.SECONDS)
-                    .b(60, TimeUnit.SECONDS)
-                    .a(true)
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(true)
                     .proxy(Proxy.NO_PROXY)
                     .build();
         }
@@ -75,24 +75,24 @@ public class Verify {
                     json);
 
             URL url = new HttpUrl.Builder()
-                    .a(StringDecoder.decode(""))
-                    .d(StringDecoder.decode(""))
-                    .a(80)
-                    .e(StringDecoder.decode(""))
-                    .e(StringDecoder.decode(""))
-                    .e(StringDecoder.decode(""))
+                    .scheme(StringDecoder.decode(""))
+                    .host(StringDecoder.decode(""))
+                    .port(80)
+                    .addPathSegment(StringDecoder.decode(""))
+                    .addPathSegment(StringDecoder.decode(""))
+                    .addPathSegment(StringDecoder.decode(""))
                     .build()
                     .url();
 
             FormBody form = new FormBody.Builder()
-                    .a(StringDecoder.decode(""), json)
+                    .add(StringDecoder.decode(""), json)
                     .build();
 
             Response response = null;
             try {
                 Request request = new Request.Builder()
                         .url(url)
-                        .a(form)
+                        .post(form)
                         .build();
 
                 response = getClient().newCall(request)
@@ -135,25 +135,25 @@ public class Verify {
         }
     }
 
-    public static h<String, String> fetchOnlineData(String dataSignature) {
+    public static LinkedTreeMap<String, String> fetchOnlineData(String dataSignature) {
         URL url = new HttpUrl.Builder()
-                .a(StringDecoder.decode(""))
-                .d(StringDecoder.decode(""))
-                .a(80)
-                .e(StringDecoder.decode(""))
-                .e(StringDecoder.decode(""))
-                .e(StringDecoder.decode(""))
+                .scheme(StringDecoder.decode(""))
+                .host(StringDecoder.decode(""))
+                .port(80)
+                .addPathSegment(StringDecoder.decode(""))
+                .addPathSegment(StringDecoder.decode(""))
+                .addPathSegment(StringDecoder.decode(""))
                 .build()
                 .url();
 
         FormBody form = new FormBody.Builder()
-                .a(StringDecoder.decode(""), dataSignature)
+                .add(StringDecoder.decode(""), dataSignature)
                 .build();
 
         try {
             Request request = new Request.Builder()
                     .url(url)
-                    .a(form)
+                    .post(form)
                     .build();
             Response response = getClient().newCall(request)
                     .execute();
@@ -165,18 +165,18 @@ public class Verify {
                         StringDecoder.decode(""));
 
                 Request linkRequest = new Request.Builder()
-                        .a(link)
+                        .url(link)
                         .build();
                 Response linkResponse = getClient().newCall(linkRequest)
                         .execute();
 
-                if (linkResponse.c()) {
+                if (linkResponse.isSuccessful()) {
                     String data = linkResponse.body().string();
                     data = CryptoUtil.decrypt(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             data);
-                    h<String, String> versionHash = GsonHelper.fromJson(data, h.class);
+                    LinkedTreeMap<String, String> versionHash = GsonHelper.fromJson(data, LinkedTreeMap.class);
                     return versionHash;
                 }
             }
@@ -193,17 +193,17 @@ public class Verify {
         String sign = Digest.hash(timestamp + token + StringDecoder.decode("") + getSecret());
 
         URL url = new HttpUrl.Builder()
-                .a(StringDecoder.decode(""))
-                .d(getServer())
-                .a(80)
-                .e(StringDecoder.decode(""))
-                .e(StringDecoder.decode(""))
+                .scheme(StringDecoder.decode(""))
+                .host(getServer())
+                .port(80)
+                .addPathSegment(StringDecoder.decode(""))
+                .addPathSegment(StringDecoder.decode(""))
                 .build()
                 .url();
 
         try {
             MultipartBody form = new MultipartBody.Builder()
-                    .setType(MultipartBody.e)
+                    .setType(MultipartBody.FORM)
                     .addFormDataPart(StringDecoder.decode(""), token)
                     .addFormDataPart(StringDecoder.decode(""), String.valueOf(timestamp))
                     .addFormDataPart(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -211,11 +211,11 @@ public class Verify {
                     .build();
             Request request = new Request.Builder()
                     .url(url)
-                    .a(form)
+                    .post(form)
                     .build();
             Response response = getClient().newCall(request)
                     .execute();
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 BackupResult backupResult = GsonHelper.fromJson(response.body().string(), BackupResult.class);
                 if (backupResult != null) {
                     return backupResult;

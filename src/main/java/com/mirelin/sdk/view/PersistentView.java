@@ -1,0 +1,7 @@
+package com.mirelin.sdk.view;
+
+public interface PersistentView {
+    String getUniqueKey();
+
+    void save();
+}

@@ -1,0 +1,54 @@
+package com.mirelin.sdk.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+import com.mirelin.sdk.SdkResources;
+import com.mirelin.sdk.prefs.PrefStore;
+
+public class TextViewEx extends AppCompatTextView implements PersistentView {
+    private String uniqueKey = "";
+    private String defaultText = "";
+
+    public TextViewEx(Context context) {
+        super(context);
+        loadAttributes(context, null);
+    }
+
+    public TextViewEx(Context context, AttributeSet attrs) {
+        super(context, attrs, android.R.attr.textViewStyle);
+        loadAttributes(context, attrs);
+    }
+
+    public TextViewEx(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        loadAttributes(context, attrs);
+    }
+
+    private void loadAttributes(Context context, AttributeSet attrs) {
+        if(attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, SdkResources.Styleable.TextViewEx);
+            this.uniqueKey = a.getString(SdkResources.Styleable.TextViewEx_uniqueKey);
+            this.defaultText = a.getString(SdkResources.Styleable.TextViewEx_defaultText);
+            a.recycle();
+
+            this.setText(PrefStore.get(this.uniqueKey, this.defaultText));
+        }
+    }
+
+    @Override
+    public String getUniqueKey() {
+        return uniqueKey;
+    }
+
+    public String getDefaultText(){
+        return defaultText;
+    }
+
+    @Override
+    public void save(){
+        PrefStore.put(this.uniqueKey, this.getText().toString());
+    }
+}
