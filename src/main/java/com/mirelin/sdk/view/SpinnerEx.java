@@ -74,7 +74,9 @@ public class SpinnerEx extends AppCompatSpinner implements PersistentView {
         super.setAdapter(adapter);
 
         if(!selectionApplied && attributesLoaded) {
-            this.setSelection(PrefStore.get(this.uniqueKey, this.defaultIndex));
+            if (PrefStore.get(this.uniqueKey, this.defaultIndex) < adapter.getCount()) {
+                this.setSelection(PrefStore.get(this.uniqueKey, this.defaultIndex));
+            }
             selectionApplied = true;
         }
     }

@@ -154,6 +154,7 @@ public class ApiClient {
                     return false;
                 }
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

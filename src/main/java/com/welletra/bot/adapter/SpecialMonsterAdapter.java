@@ -46,6 +46,7 @@ public class SpecialMonsterAdapter extends ModelListAdapter<SpecialMonsterItemMo
 
     public void clear(){
         this.items.clear();
+        this.notifyDataSetChanged();
     }
 
     @Override

@@ -188,6 +188,12 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (recordTask != null) {
+            recordTask.cancel(false);
+        }
+        if (monitorThread != null) {
+            monitorThread.interrupt();
+        }
         stopForeground(true);
         overlayController.stop();
         EventBus.getDefault().unregister(this);

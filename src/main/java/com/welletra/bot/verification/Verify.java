@@ -160,6 +160,9 @@ public class Verify {
             ResponseBody responseBody = response.body();
             if (responseBody != null) {
                 OnlineDataResponse onlineDataResponse = GsonHelper.fromJson(responseBody.string(), OnlineDataResponse.class);
+                if (onlineDataResponse == null || onlineDataResponse.getOnlineDataLink() == null) {
+                    return null;
+                }
 
                 String link = onlineDataResponse.getOnlineDataLink().replace(StringDecoder.decode(""),
                         StringDecoder.decode(""));
@@ -179,6 +182,7 @@ public class Verify {
                     LinkedTreeMap<String, String> versionHash = GsonHelper.fromJson(data, LinkedTreeMap.class);
                     return versionHash;
                 }
+                linkResponse.close();
             }
             response.close();
         } catch (IOException e) {
@@ -223,6 +227,7 @@ public class Verify {
                     return BackupResult.emptyResponse();
                 }
             } else {
+                response.close();
                 return BackupResult.emptyResponse();
             }
         } catch (IOException e) {

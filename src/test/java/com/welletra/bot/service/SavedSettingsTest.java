@@ -111,8 +111,10 @@ public class SavedSettingsTest {
     public void savedSpinnerIndexPastTheItemsIsNotApplied() {
         PrefStore.put("dungeon_map", 99);
         PrefStore.put("dungeon_mode", 1);
+        PrefStore.put("auto_map_3", 5);
         Overlay overlay = Overlay.create();
         assertEquals(0, ((Spinner) overlay.find(R.id.dungeon_map)).getSelectedItemPosition());
         assertEquals(1, ((Spinner) overlay.find(R.id.dungeonModeSpn)).getSelectedItemPosition());
+        assertEquals(0, ((Spinner) overlay.find(R.id.autoMap_3)).getSelectedItemPosition());
     }
 }
