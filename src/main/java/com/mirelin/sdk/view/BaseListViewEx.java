@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.mirelin.sdk.SdkResources;
+import com.mirelin.sdk.R;
 import com.mirelin.sdk.adapter.ModelListAdapter;
 import com.mirelin.sdk.prefs.PrefStore;
 import com.mirelin.sdk.util.GsonHelper;
@@ -36,8 +36,8 @@ public abstract class BaseListViewEx extends ListView implements PersistentView 
 
     private void loadAttributes(Context context, AttributeSet attrs) {
         if(attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, SdkResources.Styleable.BaseListViewEx);
-            this.uniqueKey = a.getString(SdkResources.Styleable.BaseListViewEx_uniqueKey);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BaseListViewEx);
+            this.uniqueKey = a.getString(R.styleable.BaseListViewEx_uniqueKey);
             a.recycle();
         }
     }

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.util.AttributeSet;
 
-import com.mirelin.sdk.SdkResources;
+import com.mirelin.sdk.R;
 import com.mirelin.sdk.prefs.PrefStore;
 
 public class CheckBoxEx extends AppCompatCheckBox implements PersistentView {
@@ -29,9 +29,9 @@ public class CheckBoxEx extends AppCompatCheckBox implements PersistentView {
 
     private void loadAttributes(Context context, AttributeSet attrs) {
         if(attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, SdkResources.Styleable.CheckBoxEx);
-            this.uniqueKey = a.getString(SdkResources.Styleable.CheckBoxEx_uniqueKey);
-            this.defaultValue = a.getBoolean(SdkResources.Styleable.CheckBoxEx_defaultValue, false);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CheckBoxEx);
+            this.uniqueKey = a.getString(R.styleable.CheckBoxEx_uniqueKey);
+            this.defaultValue = a.getBoolean(R.styleable.CheckBoxEx_defaultValue, false);
             a.recycle();
 
             this.setChecked(PrefStore.get(this.uniqueKey, this.defaultValue));

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
-import com.mirelin.sdk.SdkResources;
+import com.mirelin.sdk.R;
 import com.mirelin.sdk.prefs.PrefStore;
 
 public class EditTextEx extends AppCompatEditText implements PersistentView {
@@ -28,9 +28,9 @@ public class EditTextEx extends AppCompatEditText implements PersistentView {
 
     private void loadAttributes(Context context, AttributeSet attrs) {
         if(attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, SdkResources.Styleable.EditTextEx);
-            this.uniqueKey = a.getString(SdkResources.Styleable.EditTextEx_uniqueKey);
-            this.defaultText = a.getString(SdkResources.Styleable.EditTextEx_defaultText);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EditTextEx);
+            this.uniqueKey = a.getString(R.styleable.EditTextEx_uniqueKey);
+            this.defaultText = a.getString(R.styleable.EditTextEx_defaultText);
             a.recycle();
 
             this.setText(PrefStore.get(this.uniqueKey, this.defaultText));

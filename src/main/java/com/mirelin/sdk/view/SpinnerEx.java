@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 
-import com.mirelin.sdk.SdkResources;
+import com.mirelin.sdk.R;
 import com.mirelin.sdk.prefs.PrefStore;
 
 import java.util.ArrayList;
@@ -53,10 +53,10 @@ public class SpinnerEx extends AppCompatSpinner implements PersistentView {
 
     private void loadAttributes(Context context, AttributeSet attrs) {
         if(attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, SdkResources.Styleable.SpinnerEx);
-            this.uniqueKey = a.getString(SdkResources.Styleable.SpinnerEx_uniqueKey);
-            this.defaultIndex = a.getInt(SdkResources.Styleable.SpinnerEx_defaultIndex, 0);
-            this.dialogMode = a.getBoolean(SdkResources.Styleable.SpinnerEx_dialogMode, false);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SpinnerEx);
+            this.uniqueKey = a.getString(R.styleable.SpinnerEx_uniqueKey);
+            this.defaultIndex = a.getInt(R.styleable.SpinnerEx_defaultIndex, 0);
+            this.dialogMode = a.getBoolean(R.styleable.SpinnerEx_dialogMode, false);
             a.recycle();
 
             if(this.getAdapter() != null){
@@ -92,7 +92,7 @@ public class SpinnerEx extends AppCompatSpinner implements PersistentView {
             CharSequence[] chars = new CharSequence[items.size()];
             items.toArray(chars);
 
-            AlertDialog dialog = new AlertDialog.Builder(getContext(), SdkResources.Style.AlertDialogTheme)
+            AlertDialog dialog = new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme)
                     .setItems(chars, (a, b) -> onDialogItemSelected(a, b))
                     .create();
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);

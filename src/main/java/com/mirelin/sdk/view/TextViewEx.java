@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import com.mirelin.sdk.SdkResources;
+import com.mirelin.sdk.R;
 import com.mirelin.sdk.prefs.PrefStore;
 
 public class TextViewEx extends AppCompatTextView implements PersistentView {
@@ -29,9 +29,9 @@ public class TextViewEx extends AppCompatTextView implements PersistentView {
 
     private void loadAttributes(Context context, AttributeSet attrs) {
         if(attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, SdkResources.Styleable.TextViewEx);
-            this.uniqueKey = a.getString(SdkResources.Styleable.TextViewEx_uniqueKey);
-            this.defaultText = a.getString(SdkResources.Styleable.TextViewEx_defaultText);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextViewEx);
+            this.uniqueKey = a.getString(R.styleable.TextViewEx_uniqueKey);
+            this.defaultText = a.getString(R.styleable.TextViewEx_defaultText);
             a.recycle();
 
             this.setText(PrefStore.get(this.uniqueKey, this.defaultText));
