@@ -27,10 +27,10 @@ public class ApplicationEx extends SdkApplication{
 
     public boolean isMainProcess(Context context){
         int pid = android.os.Process.myPid();
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
         String runningAppProcessInfoName = null;
 
-        List<ActivityManager.RunningAppProcessInfo> appProcesses = mActivityManager.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
 
         if(appProcesses != null) {
             for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {

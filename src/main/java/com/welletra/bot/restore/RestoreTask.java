@@ -18,7 +18,7 @@ public class RestoreTask extends AsyncTask<String, Integer, BackupResult> {
     private String backupCode;
     private AlertDialog dialog = null;
 
-    public static interface RestoreCallback {
+    public interface RestoreCallback {
         void onRestoreSuccess(String[] data);
     }
 
@@ -46,7 +46,7 @@ public class RestoreTask extends AsyncTask<String, Integer, BackupResult> {
 
     @Override
     protected BackupResult doInBackground(String... params) {
-        return verify(params);
+        return fetchBackup(params);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class RestoreTask extends AsyncTask<String, Integer, BackupResult> {
         handleResult(result);
     }
 
-    protected BackupResult verify(String... params) {
+    protected BackupResult fetchBackup(String... params) {
         backupCode = params[0];
 
         return Verify.fetchBackup(backupCode);
@@ -72,11 +72,11 @@ public class RestoreTask extends AsyncTask<String, Integer, BackupResult> {
 
         if(context != null && result != null) {
             if(StringDecoder.decode("").equals(result.getStatus())) {
-                String backup_data = Digest.decode(result.getData());
-                String[] user_data = backup_data.split(StringDecoder.decode(""), -1);
+                String backupData = Digest.decode(result.getData());
+                String[] userData = backupData.split(StringDecoder.decode(""), -1);
 
-                if(user_data.length >= 11) {
-                    this.callback.onRestoreSuccess(user_data);
+                if(userData.length >= 11) {
+                    this.callback.onRestoreSuccess(userData);
                 } else {
                     dialog = new AlertDialog.Builder(context)
                         .setTitle(StringDecoder.decode(""))

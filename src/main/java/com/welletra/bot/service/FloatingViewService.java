@@ -85,11 +85,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class FloatingViewService extends BaseFloatingService implements BotController {
     private boolean counterMagicOn = true;
-    private ShakeDetector overlayController;
+    private ShakeDetector shakeDetector;
 
     private static StringListAdapter pathAdapter;
     private static StringListAdapter helpBackupAdapter;
-    private List<String> itemNames = new ArrayList<>();
     private RecordPathTask recordTask;
     private SpecialMonsterAdapter specialMonsterAdapter;
     private AutoItemTask monitorThread;
@@ -136,8 +135,8 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
 
 
         // Init shake detection
-        overlayController = new ShakeDetector(this);
-        overlayController.setListener(this::toggleCounterMagic);
+        shakeDetector = new ShakeDetector(this);
+        shakeDetector.setListener(this::toggleCounterMagic);
 
 
         // Init counter magic toggle button
@@ -145,14 +144,14 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
         toggleButton.setTag(false);
         toggleButton.setOnTouchListener(this::onToggleButtonTouch);
 
-        overlayController.start();
+        shakeDetector.start();
     }
 
     private void toggleCounterMagic() {
         counterMagicOn = !counterMagicOn;
         showToggleState(counterMagicOn);
         if (monitorThread != null) {
-            monitorThread.setQV(counterMagicOn);
+            monitorThread.setCounterMagicOn(counterMagicOn);
         }
     }
 
@@ -168,13 +167,13 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
                     toggleButton.setBackgroundResource(R.drawable.btn_countermagic_off);
                     toggleButton.setTag(false);
                     if (monitorThread != null) {
-                        monitorThread.setEd(false);
+                        monitorThread.setAutoWanted(false);
                     }
                 } else {
                     toggleButton.setBackgroundResource(R.drawable.btn_countermagic_on);
                     toggleButton.setTag(true);
                     if (monitorThread != null) {
-                        monitorThread.setEd(true);
+                        monitorThread.setAutoWanted(true);
                     }
                 }
                 break;
@@ -195,7 +194,7 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
             monitorThread.interrupt();
         }
         stopForeground(true);
-        overlayController.stop();
+        shakeDetector.stop();
         EventBus.getDefault().unregister(this);
     }
 
@@ -344,8 +343,8 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
             }
         });
 
-        List<View> allSpinner = ViewUtil.findViewsByTag((ViewGroup) dungeonView, StringDecoder.decode(""));
-        for (View spinnerView : allSpinner) {
+        List<View> dungeonPathSpinners = ViewUtil.findViewsByTag((ViewGroup) dungeonView, StringDecoder.decode(""));
+        for (View spinnerView : dungeonPathSpinners) {
             SpinnerEx spinner = (SpinnerEx) spinnerView;
             spinner.setAdapter(pathAdapter);
         }
@@ -551,8 +550,8 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
             return onMpWeaponTouch(mpWeaponEdt, v, event);
         });
 
-        List<View> allSpinner2 = ViewUtil.findViewsByTag((ViewGroup) normalView, StringDecoder.decode(""));
-        for (View spinnerView : allSpinner2) {
+        List<View> normalPathSpinners = ViewUtil.findViewsByTag((ViewGroup) normalView, StringDecoder.decode(""));
+        for (View spinnerView : normalPathSpinners) {
             SpinnerEx spinner = (SpinnerEx) spinnerView;
             spinner.setAdapter(pathAdapter);
         }
@@ -1038,8 +1037,8 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
         }
     }
 
-    private static void hideView(View doHideView, View v) {
-        doHideView.setVisibility(View.GONE);
+    private static void hideView(View view, View v) {
+        view.setVisibility(View.GONE);
     }
 
     private boolean onNormalLockEquipTouch(EditTextEx editText, View v, MotionEvent event) {
@@ -1302,7 +1301,7 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
     }
 
     @Override
-    public boolean checkFlag(int index) {
+    public boolean loadBackup(int index) {
         BackupStorage.BackupEntry data = BackupStorage.get(StringDecoder.decode("") + (index + 1) + StringDecoder.decode(""));
         if (data != null) {
             String jsonString = new String(

@@ -29,12 +29,12 @@ public class AutoItemTask extends Bot {
     }
 
     /** Counter magic on or off. */
-    public void setQV(boolean on) {
+    public void setCounterMagicOn(boolean on) {
         this.counterMagicOn = on;
     }
 
     /** The floating toggle asks for the game's auto mode on or off. */
-    public void setEd(boolean on) {
+    public void setAutoWanted(boolean on) {
         this.autoWanted = on;
         this.autoAsked = true;
     }

@@ -81,14 +81,14 @@ public class SavedSettingsTest {
     }
 
     @Test
-    public void checkFlagLoadsTheNextSlot() {
+    public void loadBackupLoadsTheNextSlot() {
         putBackup(2, "Night");
         Overlay overlay = Overlay.create();
 
-        assertTrue(overlay.service.checkFlag(1));
+        assertTrue(overlay.service.loadBackup(1));
         ShadowLooper.idleMainLooper();
         assertRestored(overlay, "Night");
-        assertFalse(overlay.service.checkFlag(6));
+        assertFalse(overlay.service.loadBackup(6));
     }
 
     @Test

@@ -45,7 +45,7 @@ public class ShakeDetectorTest {
     @Test
     public void shakingTheOverlayFlipsCounterMagicAndShowsIt() {
         Overlay overlay = Overlay.create();
-        ShakeDetector detector = ReflectionHelpers.getField(overlay.service, "overlayController");
+        ShakeDetector detector = ReflectionHelpers.getField(overlay.service, "shakeDetector");
 
         detector.onSensorChanged(reading(0f, 20f, 0f));
         assertEquals(overlay.service.getString(R.string.msg_counter_magic_off), ShadowToast.getTextOfLatestToast());
