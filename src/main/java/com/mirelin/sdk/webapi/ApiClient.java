@@ -147,7 +147,7 @@ public class ApiClient {
         try {
             Response response = ApiClient.getClient().newCall(request).execute();
             if(response.isSuccessful()){
-                RequestModel requestModel = (RequestModel) GsonHelper.fromJson(response.body().string(), RequestModel.class);
+                RequestModel requestModel = GsonHelper.fromJson(response.body().string(), RequestModel.class);
                 if("success".equals(requestModel.getStatus())){
                     return true;
                 }else{

@@ -73,12 +73,12 @@ public class SpecialMonsterAdapter extends ModelListAdapter<SpecialMonsterItemMo
 
         SpecialMonsterItemModel item = this.items.get(position);
 
-        TextView monsterNameTxt   = (TextView) convertView.findViewById(R.id.monsterNameTxt);
-        TextView filterTypeTxt    = (TextView) convertView.findViewById(R.id.filterTypeTxt);
-        TextView filterValueTxt   = (TextView) convertView.findViewById(R.id.filterValueTxt);
-        TextView spellTxt         = (TextView) convertView.findViewById(R.id.spellTxt);
+        TextView monsterNameTxt   = convertView.findViewById(R.id.monsterNameTxt);
+        TextView filterTypeTxt    = convertView.findViewById(R.id.filterTypeTxt);
+        TextView filterValueTxt   = convertView.findViewById(R.id.filterValueTxt);
+        TextView spellTxt         = convertView.findViewById(R.id.spellTxt);
 
-        ImageButton deleteBtn = (ImageButton) convertView.findViewById(R.id.deleteBtn);
+        ImageButton deleteBtn = convertView.findViewById(R.id.deleteBtn);
         deleteBtn.setTag(item);
 
         monsterNameTxt.setText(item.getMonsterName());

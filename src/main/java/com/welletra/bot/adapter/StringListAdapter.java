@@ -79,7 +79,7 @@ public class StringListAdapter extends BaseAdapter {
             convertView = inflater.inflate(this.layoutRes, null);
         }
 
-        TextView txtView = (TextView)convertView.findViewById(android.R.id.text1);
+        TextView txtView = convertView.findViewById(android.R.id.text1);
         if(position < this.items.size()){
             txtView.setText(this.items.get(position));
         }

@@ -471,7 +471,7 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
             }
             reader.close();
 
-            NpcModel[] models = (NpcModel[]) GsonHelper.fromJson(buffer.toString(), NpcModel[].class);
+            NpcModel[] models = GsonHelper.fromJson(buffer.toString(), NpcModel[].class);
             List<String> npcNames = new ArrayList<>();
             for (NpcModel m : models) {
                 if (!npcNames.contains(m.getName())) {
@@ -726,7 +726,7 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
             if (data != null) {
                 String jsonString = new String(
                         Base64.decode(data.getData(), Base64.NO_WRAP));
-                LinkedTreeMap<String, Object> settings = (LinkedTreeMap) GsonHelper.fromJson(jsonString, LinkedTreeMap.class);
+                LinkedTreeMap<String, Object> settings = GsonHelper.fromJson(jsonString, LinkedTreeMap.class);
                 restoreSettingsToPrefs(settings, false);
                 restoreViewState(getContentView(), settings);
 
@@ -758,7 +758,7 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
                 .toString();
 
         // First settings blob is the global config
-        LinkedTreeMap<String, Object> settings = (LinkedTreeMap) GsonHelper.fromJson(values[0], LinkedTreeMap.class);
+        LinkedTreeMap<String, Object> settings = GsonHelper.fromJson(values[0], LinkedTreeMap.class);
         restoreSettingsToPrefs(settings, false);
         restoreViewState(getContentView(), settings);
 
@@ -1306,7 +1306,7 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
         if (data != null) {
             String jsonString = new String(
                     Base64.decode(data.getData(), Base64.NO_WRAP));
-            final LinkedTreeMap<String, Object> settings = (LinkedTreeMap) GsonHelper.fromJson(jsonString, LinkedTreeMap.class);
+            final LinkedTreeMap<String, Object> settings = GsonHelper.fromJson(jsonString, LinkedTreeMap.class);
             restoreSettingsToPrefs(settings, false);
             new Handler(getMainLooper()).post(() -> applyBackupEntry(settings, data));
             return true;
@@ -1463,7 +1463,7 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
 
                     if (settings.containsKey(key)) {
                         String value = (String) settings.get(key);
-                        SpecialMonsterItemModel[] models = (SpecialMonsterItemModel[]) GsonHelper.fromJson(value, SpecialMonsterItemModel[].class);
+                        SpecialMonsterItemModel[] models = GsonHelper.fromJson(value, SpecialMonsterItemModel[].class);
                         for (SpecialMonsterItemModel m : models) {
                             adapter.add(m);
                         }
@@ -1659,7 +1659,7 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
             try {
                 BackupStorage.put(StringDecoder.decode("") + (pathIdSpn.getSelectedItemPosition() + 1) + StringDecoder.decode(""), pathName.getText()
                                 .toString(),
-                        android.util.Base64.encodeToString(s.getBytes(StringDecoder.decode("")), android.util.Base64.NO_WRAP));
+                        Base64.encodeToString(s.getBytes(StringDecoder.decode("")), Base64.NO_WRAP));
 
                 refreshPathAdapter();
 

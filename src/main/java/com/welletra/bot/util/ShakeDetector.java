@@ -9,7 +9,7 @@ import android.hardware.SensorManager;
 import com.welletra.bot.StringDecoder;
 
 public class ShakeDetector implements SensorEventListener {
-    public static interface OnShakeListener {
+    public interface OnShakeListener {
         void onShake();
     }
 
