@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.support.v7.widget.AppCompatButton;
 import android.util.Base64;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.Surface;
@@ -1213,7 +1214,7 @@ public class FloatingViewService extends BaseFloatingService implements BotContr
             default:
         }
 
-        if (DisplayUtil.getDensityDpi(getApplicationContext()) != 320) {
+        if (DisplayUtil.getDensityDpi(getApplicationContext()) != DisplayMetrics.DENSITY_XHIGH) {
             Toast.makeText(getApplicationContext(), R.string.msg_specific_dpi, Toast.LENGTH_SHORT)
                     .show();
             stopBot();
